@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -19,71 +18,23 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.squareup.timessquare.CalendarPickerView;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FlightFragmentTest {
+public class FlightFragmentTest extends FormTest {
 	static final String SITE = "http://www.flightbooking.example/en/Home/Flight/";
-	MainActivity activity;
 	FlightFragment form;
 
 	void start() {
 		activity = Forms.start();
 		form = (FlightFragment) Forms.fragment(activity);
-	}
-
-	void click(int id) {
-		activity.findViewById(id).performClick();
-		Forms.idle();
-	}
-
-	String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString().trim();
-	}
-
-	int visibility(int id) {
-		return activity.findViewById(id).getVisibility();
-	}
-
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("default_values", Context.MODE_PRIVATE);
-	}
-
-	static String date(Date day) {
-		return new SimpleDateFormat("ddMMMyyyy", Locale.US).format(day);
-	}
-
-	String shownDate(int date, int month, int year) {
-		return text(date) + text(month) + text(year);
-	}
-
-	/** Taps a search button and returns the address that SearchPage is opened with, or null. */
-	String search(int button) {
-		click(button);
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		if (next == null) {
-			return null;
-		}
-		assertEquals(SearchPage.class.getName(), next.getComponent().getClassName());
-		return next.getStringExtra("url");
-	}
-
-	static String alert() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	static String string(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	@Test
