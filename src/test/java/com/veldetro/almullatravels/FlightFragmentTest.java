@@ -143,7 +143,7 @@ public class FlightFragmentTest extends FormTest {
 		assertEquals(date(Forms.day(5)), shownDate(R.id.textView2a, R.id.textView3a, R.id.textView4a));
 		assertEquals(date(Forms.day(5)), shownDate(R.id.textView2aa, R.id.textView31, R.id.textView41));
 		click(R.id.returndatea);
-		CalendarPickerView picker = Forms.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CalendarPickerView.class);
+		CalendarPickerView picker = Forms.picker();
 		assertThrows(IllegalArgumentException.class, () -> picker.selectDate(Forms.day(4)));
 		Forms.tapDate(Forms.day(8));
 		assertEquals(date(Forms.day(8)), shownDate(R.id.textView2aa, R.id.textView31, R.id.textView41));

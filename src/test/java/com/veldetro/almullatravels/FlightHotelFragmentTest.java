@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
-import com.squareup.timessquare.CalendarPickerView;
 import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +44,6 @@ public class FlightHotelFragmentTest extends FormTest {
 
 	String checkOut() {
 		return shownDate(R.id.tv_check_out_day, R.id.tv_check_out_date, R.id.tv_check_out_month, R.id.tv_check_out_year);
-	}
-
-	static CalendarPickerView picker() {
-		return Forms.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CalendarPickerView.class);
 	}
 
 	@Test
@@ -100,16 +95,16 @@ public class FlightHotelFragmentTest extends FormTest {
 		assertEquals(dayAndDate(Forms.day(4)), checkOut());
 		assertEquals(dayAndDate(Forms.day(4)), shownDate(R.id.tv_return_day_fh, R.id.tv_return_date_fh, R.id.tv_return_month_fh, R.id.tv_return_year_fh));
 		click(R.id.ll_returndate_fh);
-		assertThrows(IllegalArgumentException.class, () -> picker().selectDate(Forms.day(3)));
+		assertThrows(IllegalArgumentException.class, () -> Forms.picker().selectDate(Forms.day(3)));
 		Forms.tapDate(Forms.day(8));
 		assertEquals(dayAndDate(Forms.day(8)), shownDate(R.id.tv_return_day_fh, R.id.tv_return_date_fh, R.id.tv_return_month_fh, R.id.tv_return_year_fh));
 		click(R.id.ll_hotel_option);
 		click(R.id.ll_check_in);
-		assertThrows(IllegalArgumentException.class, () -> picker().selectDate(Forms.day(8)));
+		assertThrows(IllegalArgumentException.class, () -> Forms.picker().selectDate(Forms.day(8)));
 		Forms.tapDate(Forms.day(5));
 		assertEquals(dayAndDate(Forms.day(6)), checkOut());
 		click(R.id.ll_check_out);
-		assertThrows(IllegalArgumentException.class, () -> picker().selectDate(Forms.day(9)));
+		assertThrows(IllegalArgumentException.class, () -> Forms.picker().selectDate(Forms.day(9)));
 		Forms.tapDate(Forms.day(8));
 		nationality("Kuwait");
 		assertEquals(SITE + "KWI-DXB-" + date(Forms.day(3)) + "_DXB-KWI-" + date(Forms.day(8)) + "_/KW/2-0,/Y/False/"
@@ -132,7 +127,7 @@ public class FlightHotelFragmentTest extends FormTest {
 		assertEquals(dayAndDate(new Date()), checkIn());
 		assertEquals(dayAndDate(Forms.day(1)), checkOut());
 		click(R.id.ll_check_in);
-		assertThrows(IllegalArgumentException.class, () -> picker().selectDate(Forms.day(3)));
+		assertThrows(IllegalArgumentException.class, () -> Forms.picker().selectDate(Forms.day(3)));
 		Forms.tapDate(Forms.day(1));
 		assertEquals(dayAndDate(Forms.day(2)), checkOut());
 		click(R.id.ll_hotel_option);

@@ -68,7 +68,7 @@ class Forms {
 
 	/** Taps the given day in the open date picker. */
 	static void tapDate(Date day) {
-		CalendarPickerView picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CalendarPickerView.class);
+		CalendarPickerView picker = picker();
 		picker.selectDate(day);
 		idle();
 		for (CalendarCellView cell : all(picker, CalendarCellView.class)) {
@@ -79,6 +79,11 @@ class Forms {
 			}
 		}
 		throw new AssertionError("no cell for " + day);
+	}
+
+	/** The date picker of the latest dialog. */
+	static CalendarPickerView picker() {
+		return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CalendarPickerView.class);
 	}
 
 	/** Midnight, the given number of days from today. */

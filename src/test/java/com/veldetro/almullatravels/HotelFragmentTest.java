@@ -99,13 +99,13 @@ public class HotelFragmentTest extends FormTest {
 	public void checkInMovesCheckOutToTheNextDay() {
 		start();
 		click(R.id.ll_check_in);
-		CalendarPickerView checkIn = Forms.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CalendarPickerView.class);
+		CalendarPickerView checkIn = Forms.picker();
 		assertThrows(IllegalArgumentException.class, () -> checkIn.selectDate(Forms.day(312)));
 		Forms.tapDate(Forms.day(4));
 		assertEquals(dayAndDate(Forms.day(4)), shownDate(R.id.tv_check_in_day, R.id.tv_check_in_date, R.id.tv_check_in_month, R.id.tv_check_in_year));
 		assertEquals(dayAndDate(Forms.day(5)), shownDate(R.id.tv_check_out_day, R.id.tv_check_out_date, R.id.tv_check_out_month, R.id.tv_check_out_year));
 		click(R.id.ll_check_out);
-		CalendarPickerView checkOut = Forms.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CalendarPickerView.class);
+		CalendarPickerView checkOut = Forms.picker();
 		assertThrows(IllegalArgumentException.class, () -> checkOut.selectDate(Forms.day(4)));
 		Forms.tapDate(Forms.day(9));
 		assertEquals(dayAndDate(Forms.day(9)), shownDate(R.id.tv_check_out_day, R.id.tv_check_out_date, R.id.tv_check_out_month, R.id.tv_check_out_year));
