@@ -1235,6 +1235,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				// after the depart date. Example: depart on day D with check-in moved to D+2 gives
 				// checkout D+1 after a new return date is picked. Without a check-in change,
 				// checkout_min is kept as it was.
+				// A return pick clears the flag; closing the picker without a pick does not.
 				if (setOnce) {
 					checkout_min = checkin_min;
 					cal = Calendar.getInstance();
@@ -1242,6 +1243,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 					cal.add(Calendar.DAY_OF_YEAR, 1);
 					checkout_min = cal.getTime();
 				}
+				setOnce = false;
 				selCheckout = checkout_min;
 				String text1 = String.valueOf(checkout_min);
 				String[] parts1 = text1.split(" ");
@@ -1273,17 +1275,14 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				llReturnDate.setEnabled(true);
-				// Clearing the flag means a later return choice without a new check-in keeps the
-				// current checkout_min.
-				setOnce = false;
 
 			}
 		});
 	}
 
 	/**
-	 * Set to true when the check-in picker is dismissed and cleared when the return picker is
-	 * dismissed. It tells the return-date handler whether checkout_min must be rebuilt from
+	 * Set to true when the check-in picker is dismissed and cleared when a return date is picked.
+	 * It tells the return-date handler whether checkout_min must be rebuilt from
 	 * checkin_min.
 	 */
 	boolean setOnce = false;

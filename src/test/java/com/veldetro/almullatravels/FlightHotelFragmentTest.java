@@ -112,6 +112,32 @@ public class FlightHotelFragmentTest extends FormTest {
 	}
 
 	@Test
+	public void returnPickAfterAClosedReturnPickerStillResetsCheckOut() {
+		start();
+		click(R.id.ll_departdate_fh);
+		Forms.tapDate(Forms.day(3));
+		click(R.id.ll_returndate_fh);
+		Forms.tapDate(Forms.day(10));
+		click(R.id.ll_hotel_option);
+		click(R.id.ll_check_in);
+		Forms.tapDate(Forms.day(5));
+		assertEquals(dayAndDate(Forms.day(6)), checkOut());
+		click(R.id.ll_returndate_fh);
+		ShadowDialog.getLatestDialog().cancel();
+		Forms.idle();
+		click(R.id.ll_returndate_fh);
+		Forms.tapDate(Forms.day(4));
+		assertEquals(dayAndDate(Forms.day(3)), checkIn());
+		assertEquals(dayAndDate(Forms.day(4)), checkOut());
+		click(R.id.ll_check_out);
+		assertEquals(Forms.day(4), Forms.picker().getSelectedDate());
+		Forms.tapDate(Forms.day(4));
+		nationality("Kuwait");
+		assertEquals(SITE + "KWI-DXB-" + date(Forms.day(3)) + "_DXB-KWI-" + date(Forms.day(4)) + "_/KW/2-0,/Y/False/"
+				+ date(Forms.day(3)) + "/" + date(Forms.day(4)), search(R.id.btn_search));
+	}
+
+	@Test
 	public void hotelOptionRowAndBoxShowAndHideTheHotelDates() {
 		start();
 		CheckBox box = (CheckBox) activity.findViewById(R.id.cb_trip_option);
