@@ -3,14 +3,17 @@ package com.veldetro.almullatravels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
+import android.widget.TextView;
 import com.squareup.timessquare.CalendarPickerView;
 import java.util.Arrays;
 import java.util.Date;
@@ -159,6 +162,19 @@ public class HotelFragmentTest extends FormTest {
 		assertEquals(View.GONE, visibility(R.id.ll_child1_age_room1));
 		click(R.id.tv_child_plus_room1);
 		assertEquals(SITE + "Dubai,%20United%20Arab%20Emirates/" + stay() + "1-1-1-0,", search(R.id.btn_search));
+	}
+
+	@Test
+	public void childAgeLabelsShowOnOneLineBesideTheirSpinners() {
+		start();
+		click(R.id.tv_child_plus_room1);
+		click(R.id.tv_room_count_plus);
+		click(R.id.tv_child_plus_room2);
+		click(R.id.tv_child_plus_room2);
+		for (int row : new int[] { R.id.ll_child1_age_room1, R.id.ll_child1_age_room2, R.id.ll_child2_age_room2 }) {
+			TextView label = (TextView) ((ViewGroup) activity.findViewById(row)).getChildAt(0);
+			assertTrue(label.getWidth() >= label.getPaint().measureText(label.getText().toString()));
+		}
 	}
 
 	@Test
