@@ -429,16 +429,14 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringfrom = fromactv.getText().toString();
-						// entries are "city-...-...-code"
-						String[] resource = actvstringfrom.split("-");
-						// With assertions off, an entry with fewer than four dash-separated parts
-						// makes resource[3] throw. A city name that itself contains "-" shifts the
-						// parts, so resource[3] is no longer the code.
+						// entries are "city - ... - ... - code"
+						String[] resource = actvstringfrom.split(" - ");
+						// With assertions off, an entry with fewer than four " - "-separated parts
+						// makes resource[3] throw. A name with a "-" of its own, such as
+						// "Sharm El-Sheikh", stays whole.
 						assert(resource.length == 4);
 						fromcodestringoneway = resource[3];
-						// Entries use spaced separators. For "City - X - Y - ABC", resource[3] is
-						// " ABC" and becomes "ABC". resource[0] keeps its trailing space ("City
-						// ").
+						// For "City - X - Y - ABC", resource[3] is "ABC" and resource[0] is "City".
 						fromcodestringoneway = fromcodestringoneway.replace(" ", "");
 						Log.d("code",fromcodestringoneway);
 						fromcitystringoneway = resource[0];
@@ -521,7 +519,7 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringfrom = fromactv.getText().toString();
-						String[] resource = actvstringfrom.split("-");
+						String[] resource = actvstringfrom.split(" - ");
 						assert(resource.length == 4);
 						fromcodestringroundtrip = resource[3];
 						fromcodestringroundtrip = fromcodestringroundtrip.replace(" ", "");
@@ -592,7 +590,7 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringfrom = fromactv.getText().toString();
-						String[] resource = actvstringfrom.split("-");
+						String[] resource = actvstringfrom.split(" - ");
 						assert(resource.length == 4);
 						fromcodestringmultiplecity1 = resource[3];
 						fromcodestringmultiplecity1 = fromcodestringmultiplecity1.replace(" ", "");
@@ -662,7 +660,7 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringfrom = fromactv.getText().toString();
-						String[] resource = actvstringfrom.split("-");
+						String[] resource = actvstringfrom.split(" - ");
 						assert(resource.length == 4);
 						fromcodestringmultiplecity2 = resource[3];
 						fromcodestringmultiplecity2 = fromcodestringmultiplecity2.replace(" ", "");
@@ -732,7 +730,7 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringfrom = fromactv.getText().toString();
-						String[] resource = actvstringfrom.split("-");
+						String[] resource = actvstringfrom.split(" - ");
 						assert(resource.length == 4);
 						fromcodestringmultiplecity3 = resource[3];
 						fromcodestringmultiplecity3 = fromcodestringmultiplecity3.replace(" ", "");
@@ -802,7 +800,7 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringfrom = fromactv.getText().toString();
-						String[] resource = actvstringfrom.split("-");
+						String[] resource = actvstringfrom.split(" - ");
 						assert(resource.length == 4);
 						fromcodestringmultiplecity4 = resource[3];
 						fromcodestringmultiplecity4 = fromcodestringmultiplecity4.replace(" ", "");
@@ -876,7 +874,7 @@ public class FlightFragment extends Fragment {
 						Log.d("Clicked", "Yes");
 						actvstringto = toactv.getText().toString();
 						Log.d("String received",actvstringto);
-						String[] resource = actvstringto.split("-");
+						String[] resource = actvstringto.split(" - ");
 						assert(resource.length == 4);
 						tocodestringoneway = resource[3];
 						tocodestringoneway = tocodestringoneway.replace(" ", "");
@@ -945,7 +943,7 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringto = toactv.getText().toString();
-						String[] resource = actvstringto.split("-");
+						String[] resource = actvstringto.split(" - ");
 						assert(resource.length == 4);
 						tocodestringroundtrip = resource[3];
 						tocodestringroundtrip = tocodestringroundtrip.replace(" ", "");
@@ -1014,7 +1012,7 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringto = toactv.getText().toString();
-						String[] resource = actvstringto.split("-");
+						String[] resource = actvstringto.split(" - ");
 						assert(resource.length == 4);
 						tocodestringmultiplecity1 = resource[3];
 						tocodestringmultiplecity1 = tocodestringmultiplecity1.replace(" ", "");
@@ -1082,7 +1080,7 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringto = toactv.getText().toString();
-						String[] resource = actvstringto.split("-");
+						String[] resource = actvstringto.split(" - ");
 						assert(resource.length == 4);
 						tocodestringmultiplecity2 = resource[3];
 						tocodestringmultiplecity2 = tocodestringmultiplecity2.replace(" ", "");
@@ -1150,7 +1148,7 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringto = toactv.getText().toString();
-						String[] resource = actvstringto.split("-");
+						String[] resource = actvstringto.split(" - ");
 						assert(resource.length == 4);
 						tocodestringmultiplecity3 = resource[3];
 						tocodestringmultiplecity3 = tocodestringmultiplecity3.replace(" ", "");
@@ -1218,7 +1216,7 @@ public class FlightFragment extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 						actvstringto = toactv.getText().toString();
-						String[] resource = actvstringto.split("-");
+						String[] resource = actvstringto.split(" - ");
 						assert(resource.length == 4);
 						tocodestringmultiplecity4 = resource[3];
 						tocodestringmultiplecity4 = tocodestringmultiplecity4.replace(" ", "");
@@ -1326,7 +1324,7 @@ public class FlightFragment extends Fragment {
 				
 			@Override
 			public void onClick(View v) {
-				if(fromcodestringroundtrip.equalsIgnoreCase("from") || tocitystringroundtrip.equalsIgnoreCase("to")){
+				if(fromcodestringroundtrip.equalsIgnoreCase("from") || tocodestringroundtrip.equalsIgnoreCase("to")){
 					Toast.makeText(getActivity(), "Enter a source and destination", Toast.LENGTH_LONG).show();
 				}
 				else{				
@@ -2977,15 +2975,13 @@ public class FlightFragment extends Fragment {
 		{
 			if(st.toLowerCase().contains(strcode))
 			{
-				// Entries are "City - Name - CountryName - Code", so the fourth '-' field is the
-				// code. For example, "Kuwait - Kuwait Intl - Kuwait - KWI" gives " KWI", and with
-				// spaces removed that is "KWI". This only holds when no field contains a '-' of
-				// its own.
-				String str=st.split("-")[3].replace(" ", "");
+				// Entries are "City - Name - CountryName - Code", so the fourth " - " field is the
+				// code. For example, "Kuwait - Kuwait Intl - Kuwait - KWI" gives "KWI", and a
+				// field with a '-' of its own, such as "Sharm El-Sheikh", stays whole.
+				String str=st.split(" - ")[3].replace(" ", "");
 				if(str.equalsIgnoreCase(code))
 				{
-					// The city keeps the trailing space from the " - " separator, e.g. "Kuwait ".
-					city=st.split("-")[0];
+					city=st.split(" - ")[0];
 					break;
 				}	
 			}

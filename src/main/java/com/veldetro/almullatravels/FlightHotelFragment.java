@@ -951,9 +951,9 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				strFrom = fromactv.getText().toString();
 				// Entries come from loadAssets as "City - Name - CountryName - Code". Splitting on
-				// "-" gives the code in field 3 (spaces removed) and the city in field 0, which
-				// keeps its trailing space.
-				String[] parts = strFrom.split("-");
+				// " - " gives the code in field 3 (spaces removed) and the city in field 0, and
+				// keeps a "-" inside a name, as in "Sharm El-Sheikh".
+				String[] parts = strFrom.split(" - ");
 				assert (parts.length == 4);
 				strFromCode = parts[3];
 				strFromCode = strFromCode.replace(" ", "");
@@ -1029,7 +1029,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 					int position, long id) {
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				strTo = toactv.getText().toString();
-				String[] parts = strTo.split("-");
+				String[] parts = strTo.split(" - ");
 				assert (parts.length == 4);
 				strToCode = parts[3];
 				strToCode = strToCode.replace(" ", "");
@@ -1561,7 +1561,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				strNationality = countryACT.getText().toString();
 				// Country entries are "CountryName - CountryCode". The code without spaces goes
 				// into the search URL and the trimmed name is what the user sees.
-				String[] parts = strNationality.split("-");
+				String[] parts = strNationality.split(" - ");
 				strNationality = parts[1].replace(" ", "");
 				tvNationality.setText(parts[0].trim());
 				imgbtnClearNationality.setVisibility(View.VISIBLE);
@@ -1617,7 +1617,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 		for (String listItem : arrayAirline) {
 
 			if (listItem.toLowerCase().contains(filter)) {
-				String[] parts = listItem.split("-");
+				String[] parts = listItem.split(" - ");
 				if (parts[3].replace(" ", "").equalsIgnoreCase(cityCode)) {
 					city = parts[0];
 					break;

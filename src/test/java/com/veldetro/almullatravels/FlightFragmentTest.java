@@ -101,14 +101,14 @@ public class FlightFragmentTest extends FormTest {
 			assertEquals(Arrays.asList(
 					"Riyadh - King Khalid International Airport - Saudi Arabia - RUH",
 					"Jeddah - King Abdulaziz International Airport - Saudi Arabia - JED"), FlightFragment.listItems);
-			Forms.choose("Doha");
-			assertEquals(f[4].toString(), "DOH Doha", text((Integer) f[2]) + " " + text((Integer) f[3]));
-			assertEquals("DOH", prefs().getString(f[4].toString(), null));
+			Forms.choose("Sharm");
+			assertEquals(f[4].toString(), "SSH Sharm El-Sheikh", text((Integer) f[2]) + " " + text((Integer) f[3]));
+			assertEquals("SSH", prefs().getString(f[4].toString(), null));
 		}
 		click(R.id.btn_flight);
 		FlightFragment again = (FlightFragment) Forms.fragment(activity);
 		Forms.waitFor(() -> again.linearonewayfragment.getVisibility() == View.VISIBLE);
-		assertEquals("DOH Doha DOH Doha", text(R.id.fromcode) + " " + text(R.id.fromcity) + " "
+		assertEquals("SSH Sharm El-Sheikh SSH Sharm El-Sheikh", text(R.id.fromcode) + " " + text(R.id.fromcity) + " "
 				+ text(R.id.tocode) + " " + text(R.id.tocity));
 	}
 

@@ -63,9 +63,9 @@ public class FlightHotelFragmentTest extends FormTest {
 
 	@Test
 	public void airportPicksAndTheSwapAreShownAndSaved() {
-		prefs().edit().putString("strFromCode", "BAH").commit();
+		prefs().edit().putString("strFromCode", "SSH").commit();
 		start();
-		assertEquals("BAH Bahrain", text(R.id.tv_fromcode_fh) + " " + text(R.id.tv_fromcity_fh));
+		assertEquals("SSH Sharm El-Sheikh", text(R.id.tv_fromcode_fh) + " " + text(R.id.tv_fromcity_fh));
 		click(R.id.ll_depart_fh);
 		View noMatch = ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_match);
 		Forms.type("zzz");
@@ -76,14 +76,14 @@ public class FlightHotelFragmentTest extends FormTest {
 		click(R.id.ll_return_fh);
 		Forms.type("zzz");
 		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_match).getVisibility());
-		Forms.choose("Cairo");
-		assertEquals("RUH Riyadh CAI Cairo", text(R.id.tv_fromcode_fh) + " " + text(R.id.tv_fromcity_fh) + " "
+		Forms.choose("Sharm");
+		assertEquals("RUH Riyadh SSH Sharm El-Sheikh", text(R.id.tv_fromcode_fh) + " " + text(R.id.tv_fromcity_fh) + " "
 				+ text(R.id.tv_tocode_fh) + " " + text(R.id.tv_tocity_fh));
-		assertEquals("RUH CAI", prefs().getString("strFromCode", null) + " " + prefs().getString("strToCode", null));
+		assertEquals("RUH SSH", prefs().getString("strFromCode", null) + " " + prefs().getString("strToCode", null));
 		click(R.id.iv_depart_return);
-		assertEquals("CAI Cairo RUH Riyadh", text(R.id.tv_fromcode_fh) + " " + text(R.id.tv_fromcity_fh) + " "
+		assertEquals("SSH Sharm El-Sheikh RUH Riyadh", text(R.id.tv_fromcode_fh) + " " + text(R.id.tv_fromcity_fh) + " "
 				+ text(R.id.tv_tocode_fh) + " " + text(R.id.tv_tocity_fh));
-		assertEquals("CAI RUH", prefs().getString("strFromCode", null) + " " + prefs().getString("strToCode", null));
+		assertEquals("SSH RUH", prefs().getString("strFromCode", null) + " " + prefs().getString("strToCode", null));
 	}
 
 	@Test
