@@ -77,8 +77,8 @@ public class HotelFragment extends Fragment implements OnClickListener {
 	LinearLayout llRoom3,llRoom4,llRoom5;
 	
 	Calendar currday;
-	ArrayList<String> arrayCity;
-	ArrayList<String> arrayCountry;
+	volatile ArrayList<String> arrayCity;
+	volatile ArrayList<String> arrayCountry;
 	/**
 	 * Spinner position p stands for age p + 1. The listeners turn the chosen string into the
 	 * stored age.
@@ -886,8 +886,9 @@ public class HotelFragment extends Fragment implements OnClickListener {
 				  ArrayList<String> listItems= new ArrayList<String>();
 
 				  // arrayCity is filled by loadAssets on the background task started in
-				  // onCreateView.
-				  for(String listItem : arrayCity) {
+				  // onCreateView, and stays null until it is whole, so text typed before then
+				  // matches nothing.
+				  if(arrayCity!=null) for(String listItem : arrayCity) {
 
 				      String temp =listItem;
 				      if(temp.toLowerCase().contains(filter)) {
@@ -952,8 +953,8 @@ public class HotelFragment extends Fragment implements OnClickListener {
 					strNationality=countryACT.getText().toString();
 					// Entries look like "CountryName - CountryCode", as built in loadAssets. Part
 					// 1 with its spaces removed becomes the code sent in the URL, and the trimmed
-					// part 0 is what is shown.
-					String[] seperatedCity = strNationality.split("-");
+					// part 0 is what is shown, with any "-" of its own, as in "Guinea-Bissau".
+					String[] seperatedCity = strNationality.split(" - ");
 					strNationality=seperatedCity[1].replace(" ", "");
 					tvNationality.setText(seperatedCity[0].trim()); 
 					imgbtnClearNationality.setVisibility(View.VISIBLE);
@@ -968,8 +969,8 @@ public class HotelFragment extends Fragment implements OnClickListener {
 					String filter = s.toString().toLowerCase();
 					  ArrayList<String> listItems= new ArrayList<String>();
 					  // arrayCountry is filled by loadAssets on the background task started in
-					  // onCreateView.
-					  for(String listItem : arrayCountry) {
+					  // onCreateView, and stays null until it is whole.
+					  if(arrayCountry!=null) for(String listItem : arrayCountry) {
 					      String temp =listItem;
 					      if(temp.toLowerCase().contains(filter)) {
 					          listItems.add(listItem);}}
@@ -1234,18 +1235,19 @@ public class HotelFragment extends Fragment implements OnClickListener {
 	                    }
 					 String citydata = responseCity.toString();
 					 String countrydata = responseCountry.toString();
-					 // Both lists are replaced with new, empty ones before parsing. If parsing
-					 // fails partway, they keep whatever entries were added before the failure.
-					 arrayCity=new ArrayList<String>();
-					 arrayCountry=new ArrayList<String>();
+					 // Each list is built whole before the dialogs see it. If parsing fails
+					 // partway, the lists not yet handed on stay as they were.
+					 ArrayList<String> cities=new ArrayList<String>();
+					 ArrayList<String> countries=new ArrayList<String>();
 					 if(citydata!=null){
 		                 JSONObject jsonCity = new JSONObject(citydata);
 		                 JSONArray cityArray = jsonCity.getJSONArray("citylist");
 		                 for (int i = 0; i < cityArray.length(); i++)
 		                 {
 		                     JSONObject c = cityArray.getJSONObject(i);
-		                     arrayCity.add(c.getString("Name"));
+		                     cities.add(c.getString("Name"));
 		                 }}
+					 arrayCity=cities;
 					 if(countrydata!=null){
 		                 JSONObject jsonCountry = new JSONObject(countrydata);
 		                 JSONArray countryArray = jsonCountry.getJSONArray("countrylist");
@@ -1253,9 +1255,10 @@ public class HotelFragment extends Fragment implements OnClickListener {
 		                 {
 		                     JSONObject c = countryArray.getJSONObject(i);
 		                     // This builds the "name - code" form that the nationality dialog
-		                     // later splits on "-".
-		                     arrayCountry.add(c.getString("CountryName")+" - "+c.getString("CountryCode"));
+		                     // later splits on " - ".
+		                     countries.add(c.getString("CountryName")+" - "+c.getString("CountryCode"));
 		                 }}
+					 arrayCountry=countries;
 		                    jisCity.close();
 		                    jisCountry.close();
 		                    readerCity.close();
@@ -1268,6 +1271,14 @@ public class HotelFragment extends Fragment implements OnClickListener {
 				if (readerCity != null) {
 		              try {
 						readerCity.close();
+					} catch (IOException e1) {
+						
+						e1.printStackTrace();
+					}
+				   }
+				if (readerCountry != null) {
+		              try {
+						readerCountry.close();
 					} catch (IOException e1) {
 						
 						e1.printStackTrace();

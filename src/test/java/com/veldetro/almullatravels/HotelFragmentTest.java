@@ -15,13 +15,16 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.squareup.timessquare.CalendarPickerView;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelFragmentTest extends FormTest {
@@ -96,6 +99,27 @@ public class HotelFragmentTest extends FormTest {
 		click(R.id.imgbtn_close_nationality);
 		assertEquals("", text(R.id.tv_nationality));
 		assertEquals("", form.strNationality);
+	}
+
+	@Test
+	public void dialogsTypedInBeforeTheListsLoadListThemOnceLoaded() {
+		activity = Forms.start();
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		click(R.id.btn_hotel);
+		form = (HotelFragment) Forms.fragment(activity);
+		click(R.id.ll_city_name);
+		View noMatch = ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_match);
+		Forms.type("Dub");
+		assertEquals(View.VISIBLE, noMatch.getVisibility());
+		click(R.id.ll_nationality);
+		Forms.type("Bahr");
+		held.forEach(Runnable::run);
+		Forms.choose("Bahr");
+		assertEquals("BH", form.strNationality);
+		click(R.id.ll_city_name);
+		Forms.choose("Dub");
+		assertEquals("Dubai", text(R.id.tv_city));
 	}
 
 	@Test
