@@ -55,16 +55,12 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// Flight search screen: the views for the one-way, round-trip and multi-city
-// forms, the passenger counters, the dates, the airport codes and cities, and the
-// preferences.
 /**
  * Flight search form with three trip types: round trip, one way and multi-city. Each trip type has
  * its own set of views and fields. The search buttons build a slash-separated request path from
  * those fields and hand it to SearchPage as the "url" extra.
- */
-/**
- * Flight search fragment: restores saved default airport codes and city names into
+ * <p>
+ * The fragment also restores saved default airport codes and city names into
  * the views, loads the airport and preferred airline lists from assets, and shows
  * error and no-internet dialogs.
  */
@@ -138,7 +134,6 @@ public class FlightFragment extends Fragment {
 	String fromcitystringmultiplecity4 = "Kuwait";
 	String tocitystringmultiplecity4 = "Dubai";
 	private CalendarPickerView dialogView,dialogView1,dialogView2;
-	// All the Date fields are null until assigned.
 	Date seldatedepart;
 	Date selreturn;
 	Date mcseldate1;
@@ -153,7 +148,6 @@ public class FlightFragment extends Fragment {
 			fromdatemultiplecityb = "", fromdatemultiplecityc = "",
 			fromdatemultiplecityd = "";
 	// Each form keeps its own counters and starts at one adult, no children and no infants.
-	// buttonFlag defaults to 0.
 	int adultstatus = 1, childstatus = 0, infantstatus = 0,
 			adultstatusroundtrip = 1, childstatusroundtrip = 0,
 			infantstatusroundtrip = 0, adultstatusmultiplecity = 1,
@@ -173,37 +167,26 @@ public class FlightFragment extends Fragment {
 			childcountminusmultiplecity, infantcountminusmultiplecity;
 	AlertDialog alert;
 	
-	// Cabin class is kept per form, and each form defaults to "Economy". direct has no initializer
-	// and starts as null.
+	// Cabin class is kept per form, and each form defaults to "Economy".
 	String departdatestring = "", returndatestring = "", triptype = "", prefairline = "",
 			prefairlineoneway = "", prefairlinemultiplecity = "", classesstring = "Economy",
 			classesstringRound = "Economy", classesstringMulti = "Economy",
 			direct;
 	ProgressDialog pg;
-	// True when assertions are disabled for this class. The value is fixed once, when the class is
-	// initialized.
-	private static final boolean $assertionsOff = !FlightFragment.class
-			.desiredAssertionStatus();
 	CommonFunctions cd;
-	// This is a boxed Boolean, so it needs the explicit false. Left unset it would be null, and
-	// unboxing it would throw a NullPointerException.
 	Boolean isInternetPresent = false;
 	String url1, url2, preferredairline = "";
 	Button b3, plus, minus, b4;
 
 	public ArrayList<String> prefferedairlinelist;
 
-	// This is boxed as well and is initialized to false for the same reason.
 	Boolean greaterthanhoneycomb = false;
 
 	View rootView = null;
 
 	
-	// This is static, so the value is shared by every instance of the fragment. It stays null
-	// until something assigns it.
 	static String main_url = null;
 
-	// This static list is shared across instances and is null until assigned.
 	static ArrayList<String> listItems;
 	static final int DATE_PICKER_ID = 1111;
 
