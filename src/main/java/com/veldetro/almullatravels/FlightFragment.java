@@ -100,7 +100,7 @@ public class FlightFragment extends Fragment {
 			fromcode, tocode, fromcity, tocity;
 	AutoCompleteTextView fromactv;
 	public ArrayList<String> loc;
-	int i = 0;
+	int extraLegs = 0;
 	// Every form keeps its own separate code and city strings, all starting on the same route.
 	// Changing one form's pair leaves the others untouched, so each code must be kept in step with
 	// its city.
@@ -232,19 +232,19 @@ public class FlightFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				
-				// i counts the extra multi-city legs on screen: 0 shows two legs, 1 adds the third
-				// (ll2), 2 adds the fourth (ll3). The multi-city search reads i to decide how many
-				// legs to validate and put in the URL.
-				switch(i) {
+				// extraLegs counts the extra multi-city legs on screen: 0 shows two legs, 1 adds the
+				// third (ll2), 2 adds the fourth (ll3). The multi-city search reads extraLegs to decide
+				// how many legs to validate and put in the URL.
+				switch(extraLegs) {
 					case 0 :
 					ll2.setVisibility(View.VISIBLE);
-					i++;
+					extraLegs++;
 					minus.setVisibility(View.VISIBLE);
 					break;
 					case 1 :
 					ll3.setVisibility(View.VISIBLE);
-					i++;
-					// At four legs the plus button is hidden, so i never goes above 2.
+					extraLegs++;
+					// At four legs the plus button is hidden, so extraLegs never goes above 2.
 					plus.setVisibility(View.GONE);
 					break;
 				}
@@ -256,18 +256,18 @@ public class FlightFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				
-				// Removes the last shown leg. At i == 1 the minus button is hidden, so i never
-				// drops below 0.
-				switch(i) {
+				// Removes the last shown leg. At extraLegs == 1 the minus button is hidden, so
+				// extraLegs never drops below 0.
+				switch(extraLegs) {
 					case 1 : 
 					ll2.setVisibility(View.GONE);
 					minus.setVisibility(View.GONE);
-					i--;
+					extraLegs--;
 					break;
 					case 2 : 
 					plus.setVisibility(View.VISIBLE);
 					ll3.setVisibility(View.GONE);
-					i--;
+					extraLegs--;
 					break;
 				}
 			}
@@ -2627,10 +2627,10 @@ public class FlightFragment extends Fragment {
 				String to3 = tocodestringmultiplecity3;
 				String to4 = tocodestringmultiplecity4;
 				// Legs are checked in order, and only the first leg whose origin equals its
-				// destination is reported. Legs 3 and 4 are checked only when i shows them.
+				// destination is reported. Legs 3 and 4 are checked only when extraLegs shows them.
 				if(!from1.equalsIgnoreCase(to1)){
 					if(!from2.equalsIgnoreCase(to2)) {	
-						if(i == 1) {
+						if(extraLegs == 1) {
 							if(!from3.equalsIgnoreCase(to3)) {
 								flag = true;
 							}
@@ -2638,7 +2638,7 @@ public class FlightFragment extends Fragment {
 								showAlert(getResources().getString(R.string.error_msg_same_dep_arr_multi_3));	
 							}
 						}
-						else if(i==2) {
+						else if(extraLegs==2) {
 							if(!from3.equalsIgnoreCase(to3)){
 								if(!from4.equalsIgnoreCase(to4)) {
 									flag = true;	
@@ -2680,7 +2680,7 @@ public class FlightFragment extends Fragment {
 							from2 = fromcodestringmultiplecity2;
 							to1 = tocodestringmultiplecity1;
 							to2 = tocodestringmultiplecity2;											
-							if(i==1) {								
+							if(extraLegs==1) {								
 								// from3 and to3 keep the codes read above. A blank city leaves
 								// them unchanged.
 								if(!fromcitystringmultiplecity3.equalsIgnoreCase("") && !tocitystringmultiplecity3.equalsIgnoreCase("")) {														
@@ -2688,7 +2688,7 @@ public class FlightFragment extends Fragment {
 									to3 = tocodestringmultiplecity3;
 								}
 							}							
-							else if(i==2) {
+							else if(extraLegs==2) {
 								if(!fromcitystringmultiplecity3.equalsIgnoreCase("") && !tocitystringmultiplecity3.equalsIgnoreCase("") && !fromcitystringmultiplecity4.equalsIgnoreCase("") && !tocitystringmultiplecity4.equalsIgnoreCase("")){																	
 									from3=fromcodestringmultiplecity3;
 									to3 = tocodestringmultiplecity3;
@@ -2701,13 +2701,13 @@ public class FlightFragment extends Fragment {
 							if(directflightmultiplecity.isChecked()){
 								direct="True"; 
 							}		
-							if(i==1) {								
+							if(extraLegs==1) {								
 								// Each leg is "from-to-date" followed by "_", and the last leg's
 								// "_" comes right before "/A-". For three legs:
 								// Multicity/A1-B1-d1_A2-B2-d2_A3-B3-d3_/A-1-C-0-I-0/Economy/False.
 								url1=triptype+"/"+from1+"-"+to1+"-"+fromdatemultiplecitya+"_"+from2+"-"+to2+"-"+fromdatemultiplecityb+"_"+from3+"-"+to3+"-"+fromdatemultiplecityc+"_/A-"+adultstatusmultiplecity+"-C-"+childstatusmultiplecity+"-I-"+infantstatusmultiplecity+"/"+classesstringMulti+"/"+direct;
 							}							
-							else if(i==2) {								
+							else if(extraLegs==2) {								
 								url1=triptype+"/"+from1+"-"+to1+"-"+fromdatemultiplecitya+"_"+from2+"-"+to2+"-"+fromdatemultiplecityb+"_"+from3+"-"+to3+"-"+fromdatemultiplecityc+"_"+from4+"-"+to4+"-"+fromdatemultiplecityd+"_/A-"+adultstatusmultiplecity+"-C-"+childstatusmultiplecity+"-I-"+infantstatusmultiplecity+"/"+classesstringMulti+"/"+direct;
 							}							
 							else {							
@@ -3023,7 +3023,7 @@ public class FlightFragment extends Fragment {
 		try {
 			AssetManager am = getActivity().getAssets();
 			InputStream is = null;
-			InputStream isCountry = null;
+			InputStream isAirline = null;
 			try {
 				// Only "en" picks the English list; any other language gets the Arabic one.
 				// loadLang tests for "ar" instead, so an unknown language gets English URLs but
@@ -3032,7 +3032,7 @@ public class FlightFragment extends Fragment {
 					is = am.open("airportlist.txt");
 				else
 					is = am.open("airportslistarabic.txt");
-				isCountry = am.open("preferredairlinelist.txt");
+				isAirline = am.open("preferredairlinelist.txt");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -3042,10 +3042,10 @@ public class FlightFragment extends Fragment {
 				// below, so loc and prefferedairlinelist keep their earlier values.
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(is));
-				BufferedReader readerCountry = new BufferedReader(
-						new InputStreamReader(isCountry));
+				BufferedReader readerAirline = new BufferedReader(
+						new InputStreamReader(isAirline));
 				StringBuilder sbResponse = new StringBuilder();
-				StringBuilder sbResponseCountry = new StringBuilder();
+				StringBuilder sbResponseAirline = new StringBuilder();
 				String line1 = null;
 				String line2 = null;
 
@@ -3054,13 +3054,13 @@ public class FlightFragment extends Fragment {
 				while ((line1 = reader.readLine()) != null) {
 					sbResponse.append(line1);
 				}
-				while ((line2 = readerCountry.readLine()) != null) {
-					sbResponseCountry.append(line2);
+				while ((line2 = readerAirline.readLine()) != null) {
+					sbResponseAirline.append(line2);
 				}
 				String result = "";
 				result = sbResponse.toString();
-				String resultCountry = "";
-				resultCountry = sbResponseCountry.toString();
+				String resultAirline = "";
+				resultAirline = sbResponseAirline.toString();
 				loc = new ArrayList<String>();
 				prefferedairlinelist = new ArrayList<String>();
 				if (result != null) {
@@ -3076,23 +3076,23 @@ public class FlightFragment extends Fragment {
 						loc.add(da);
 					}
 				}
-				if (resultCountry != null) {
-					JSONObject jobjCountry = new JSONObject(resultCountry);
-					JSONArray jarrayCountry = jobjCountry
+				if (resultAirline != null) {
+					JSONObject jobjAirline = new JSONObject(resultAirline);
+					JSONArray jarrayAirline = jobjAirline
 							.getJSONArray("airline");
-					for (int i = 0; i < jarrayCountry.length(); i++) {
-						JSONObject jsonObjCount = jarrayCountry
+					for (int i = 0; i < jarrayAirline.length(); i++) {
+						JSONObject jsonObjAirline = jarrayAirline
 								.getJSONObject(i);
 
-						String da = jsonObjCount.getString("name") + " - "
-								+ jsonObjCount.getString("code");
+						String da = jsonObjAirline.getString("name") + " - "
+								+ jsonObjAirline.getString("code");
 						prefferedairlinelist.add(da);
 					}
 				}
 				is.close();
-				isCountry.close();
+				isAirline.close();
 				reader.close();
-				readerCountry.close();
+				readerAirline.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();

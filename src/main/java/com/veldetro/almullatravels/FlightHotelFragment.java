@@ -93,7 +93,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 	int roomCount = 1, adult_count, child_count, child1age, child2age;
 	Room rooms[] = new Room[5];
 	Calendar currday, nextYearCheckin, nextYearCheckout;
-	Date seldate, checkin_min, checkin_max, checkout_min, checkout_max,
+	Date return_min, checkin_min, checkin_max, checkout_min, checkout_max,
 			selDepart, selReturn, selCheckin, selCheckout;
 	Spinner spClass, spChild1room1, spChild1room2, spChild1room3, spChild1room4,
 			spChild1room5, spChild2room1, spChild2room2, spChild2room3,
@@ -102,7 +102,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 	AssetManager am;
 	ProgressDialog pg;
 	CommonFunctions cf;
-	ArrayList<String> arrayAirline;
+	ArrayList<String> arrayAirport;
 	ArrayList<String> arrayCountry;
 	RotateAnimation rotateAnim;
 	final String[] strchildAge = { "1", "2", "3", "4", "5", "6", "7", "8", "9",
@@ -352,19 +352,19 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 
 		// cal now holds today+2, the default return date. The same date also becomes checkin_max.
 		cal.add(Calendar.DAY_OF_YEAR, 1);
-		seldate = cal.getTime();
-		String text_re = String.valueOf(seldate);
+		return_min = cal.getTime();
+		String text_re = String.valueOf(return_min);
 
 		String[] parts_re = text_re.split(" ");
 		day = parts_re[0];
 		String month_re = parts_re[1];
 		String date_re = parts_re[2];
 		String year_re = parts_re[5];
-		selReturn = seldate;
-		checkin_max = seldate;
+		selReturn = return_min;
+		checkin_max = return_min;
 		cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_YEAR, 1);
-		seldate = cal.getTime();
+		return_min = cal.getTime();
 		tvReturnDate.setText(date_re);
 		tvReturnDay.setText(day);
 		tvReturnMonth.setText(month_re);
@@ -977,7 +977,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				ArrayList<String> listItems = new ArrayList<String>();
 				// Case-insensitive substring match on the whole entry, so typing a city, airport
 				// name, country or code all find it. A new adapter is built on every keystroke.
-				for (String listItem : arrayAirline) {
+				for (String listItem : arrayAirport) {
 					if (listItem.toLowerCase().contains(filter)) {
 						listItems.add(listItem);
 					}
@@ -1051,7 +1051,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 					int count) {
 				String filter = s.toString().toLowerCase();
 				ArrayList<String> listItems = new ArrayList<String>();
-				for (String listItem : arrayAirline) {
+				for (String listItem : arrayAirport) {
 					if (listItem.toLowerCase().contains(filter)) {
 						listItems.add(listItem);
 					}
@@ -1104,7 +1104,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 			public void onDateSelected(Date date) {
 				// Picking a depart date D resets every dependent date. Check-in becomes D, and
 				// return and checkout become D+1. The check-in range becomes [D, D+1) and the
-				// checkout range [D+1, D+2). seldate (D+1) also becomes the earliest date the
+				// checkout range [D+1, D+2). return_min (D+1) also becomes the earliest date the
 				// return picker offers.
 				selDepart = dialogView.getSelectedDate();
 				checkin_min = dialogView.getSelectedDate();
@@ -1113,12 +1113,12 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				cal.setTime(dialogView.getSelectedDate());
 				cal.add(Calendar.DAY_OF_YEAR, 1);
 				checkout_min = cal.getTime();
-				seldate = cal.getTime();
+				return_min = cal.getTime();
 				cal.add(Calendar.DAY_OF_YEAR, 1);
 				checkout_max = cal.getTime();
-				selReturn = seldate;
+				selReturn = return_min;
 				selCheckout = checkout_min;
-				checkin_max = seldate;
+				checkin_max = return_min;
 				String text = String.valueOf(dialogView.getSelectedDate());
 
 				String[] parts = text.split(" ");
@@ -1184,9 +1184,9 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 	public void showReturnDateDialog() {
 		dialogView = (CalendarPickerView) getActivity().getLayoutInflater()
 				.inflate(R.layout.dialog_customized, null, false);
-		// seldate is the day after the depart date, so a return on the depart day itself cannot be
-		// picked. The window ends at nextYearCheckout, two days later than the depart window.
-		dialogView.init(seldate, nextYearCheckout.getTime())
+		// return_min is the day after the depart date, so a return on the depart day itself cannot
+		// be picked. The window ends at nextYearCheckout, two days later than the depart window.
+		dialogView.init(return_min, nextYearCheckout.getTime())
 				.inMode(CalendarPickerView.SelectionMode.SINGLE)
 				.withSelectedDate(selReturn);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -1230,20 +1230,20 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				tvCheckinYear.setText(year);
 				strCheckInDate = date1 + month + year;
 				System.out.println("strCheckInDate" + strCheckInDate);
-				// setOnce is true only after the check-in picker has been closed, so a changed
-				// check-in date is not carried into checkout here. Checkout falls back to one day
+				// checkinChanged is true only after the check-in picker has been closed, so a
+				// changed check-in date is not carried into checkout here. Checkout falls back to one day
 				// after the depart date. Example: depart on day D with check-in moved to D+2 gives
 				// checkout D+1 after a new return date is picked. Without a check-in change,
 				// checkout_min is kept as it was.
 				// A return pick clears the flag; closing the picker without a pick does not.
-				if (setOnce) {
+				if (checkinChanged) {
 					checkout_min = checkin_min;
 					cal = Calendar.getInstance();
 					cal.setTime(checkout_min);
 					cal.add(Calendar.DAY_OF_YEAR, 1);
 					checkout_min = cal.getTime();
 				}
-				setOnce = false;
+				checkinChanged = false;
 				selCheckout = checkout_min;
 				String text1 = String.valueOf(checkout_min);
 				String[] parts1 = text1.split(" ");
@@ -1285,7 +1285,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 	 * It tells the return-date handler whether checkout_min must be rebuilt from
 	 * checkin_min.
 	 */
-	boolean setOnce = false;
+	boolean checkinChanged = false;
 
 	private void handleHotelToggle() {
 		if (blHotel) {
@@ -1370,7 +1370,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 			public void onDismiss(DialogInterface dialog) {
 				llCheckinDate.setEnabled(true);
 				// Marks check-in as changed for the next return-date selection.
-				setOnce = true;
+				checkinChanged = true;
 
 			}
 		});
@@ -1614,7 +1614,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 	public String getCity(String cityCode) {
 		String filter = cityCode.toString().toLowerCase();
 		String city = null;
-		for (String listItem : arrayAirline) {
+		for (String listItem : arrayAirport) {
 
 			if (listItem.toLowerCase().contains(filter)) {
 				String[] parts = listItem.split(" - ");
@@ -1802,7 +1802,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 			}
 			String airport = airport_str.toString();
 			String country = country_str.toString();
-			arrayAirline = new ArrayList<String>();
+			arrayAirport = new ArrayList<String>();
 			arrayCountry = new ArrayList<String>();
 
 			if (airport != null) {
@@ -1816,7 +1816,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 							+ object.getString("CountryName") + " - "
 							+ object.getString("Code");
 
-					arrayAirline.add(airportname);
+					arrayAirport.add(airportname);
 
 				}
 			}
@@ -1826,9 +1826,9 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				for (int i = 0; i < jArray.length(); i++) {
 
 					JSONObject object = jArray.getJSONObject(i);
-					String city_code = object.getString("CountryName") + " - "
+					String country_entry = object.getString("CountryName") + " - "
 							+ object.getString("CountryCode");
-					arrayCountry.add(city_code);
+					arrayCountry.add(country_entry);
 				}
 			}
 			is.close();
@@ -1909,9 +1909,9 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 		rooms[2] = null;
 		rooms[3] = null;
 		rooms[4] = null;
-		arrayAirline = null;
+		arrayAirport = null;
 		arrayCountry = null;
-		seldate = null;
+		return_min = null;
 		checkin_min = null;
 		checkin_max = null;
 		checkout_min = null;

@@ -954,9 +954,9 @@ public class HotelFragment extends Fragment implements OnClickListener {
 					// Entries look like "CountryName - CountryCode", as built in loadAssets. Part
 					// 1 with its spaces removed becomes the code sent in the URL, and the trimmed
 					// part 0 is what is shown, with any "-" of its own, as in "Guinea-Bissau".
-					String[] seperatedCity = strNationality.split(" - ");
-					strNationality=seperatedCity[1].replace(" ", "");
-					tvNationality.setText(seperatedCity[0].trim()); 
+					String[] parts = strNationality.split(" - ");
+					strNationality=parts[1].replace(" ", "");
+					tvNationality.setText(parts[0].trim()); 
 					imgbtnClearNationality.setVisibility(View.VISIBLE);
 					
 					nationDialog.dismiss();
