@@ -2130,7 +2130,6 @@ public class FlightFragment extends Fragment {
 				// The one-way date can be any day from today up to the 311-day bound.
 				dialogView.init(currday.getTime(), nextYear.getTime()).inMode(SelectionMode.SINGLE).withSelectedDate(seldate);
 				final Builder builder = new Builder(getActivity());
-				final LayoutInflater inflater = getActivity().getLayoutInflater();
     					
 				final OnDateSelectedListener ondate = new OnDateSelectedListener() {
 						
@@ -2195,7 +2194,6 @@ public class FlightFragment extends Fragment {
 				// Leg 1's picker starts at today, like the one-way picker.
 				dialogView.init(currday.getTime(), nextYear.getTime()).inMode(SelectionMode.SINGLE).withSelectedDate(mcseldate1); 
 				final Builder builder = new Builder(getActivity());
-				final LayoutInflater inflater = getActivity().getLayoutInflater();
     					
 				final OnDateSelectedListener ondate = new OnDateSelectedListener() {
 						
@@ -2276,7 +2274,6 @@ public class FlightFragment extends Fragment {
 				// Leg 2 cannot be earlier than leg 1: its picker starts at leg 1's stored date.
 				dialogView.init(mcseldate1, nextYear.getTime()).inMode(SelectionMode.SINGLE).withSelectedDate(mcseldate2); 
 				final Builder builder = new Builder(getActivity());
-				final LayoutInflater inflater = getActivity().getLayoutInflater();
     					
 				final OnDateSelectedListener ondate = new OnDateSelectedListener() {
 						
@@ -2350,7 +2347,6 @@ public class FlightFragment extends Fragment {
 				// Leg 3's picker starts at leg 2's stored date.
 				dialogView.init(mcseldate2, nextYear.getTime()).inMode(SelectionMode.SINGLE).withSelectedDate(mcseldate3); 
 				final Builder builder = new Builder(getActivity());
-				final LayoutInflater inflater = getActivity().getLayoutInflater();
     					
 				final OnDateSelectedListener ondate = new OnDateSelectedListener() {
 						
@@ -2417,7 +2413,6 @@ public class FlightFragment extends Fragment {
 				// Leg 4's picker starts at leg 3's stored date.
 				dialogView.init(mcseldate3, nextYear.getTime()).inMode(SelectionMode.SINGLE).withSelectedDate(mcseldate4); 
 				final Builder builder = new Builder(getActivity());
-				final LayoutInflater inflater = getActivity().getLayoutInflater();
     					
 				final OnDateSelectedListener ondate = new OnDateSelectedListener() {
 						
@@ -2477,7 +2472,6 @@ public class FlightFragment extends Fragment {
 				// The round-trip departure picker starts at today.
 				dialogView2.init(currday.getTime(), nextYear.getTime()).inMode(SelectionMode.SINGLE).withSelectedDate(seldatedepart); 				
 				final Builder builder = new Builder(getActivity());
-				final LayoutInflater inflater = getActivity().getLayoutInflater();
     					
 				final OnDateSelectedListener ondate = new OnDateSelectedListener() {
 						
@@ -2548,7 +2542,6 @@ public class FlightFragment extends Fragment {
 				// The return picker's earliest allowed date is the chosen departure, not today.
 				dialogView1.init(seldatedepart, nextYear.getTime()).inMode(SelectionMode.SINGLE).withSelectedDate(selreturn); 				
 				final Builder builder = new Builder(getActivity());
-				final LayoutInflater inflater = getActivity().getLayoutInflater();
     					
 				final OnDateSelectedListener ondate = new OnDateSelectedListener() {
 						
@@ -2724,9 +2717,8 @@ public class FlightFragment extends Fragment {
 								startActivity(inte);
 							}
 							else {
-								String prefairline =preferredairline;
 								// preferred airline is "name-code"
-								String[] resourcearray = prefairline.split("-");
+								String[] resourcearray = preferredairline.split("-");
 								assert(resourcearray.length == 2);
 								String name = resourcearray[0];
 								String namecopy = name.replace(" ", "%20");
@@ -2785,8 +2777,7 @@ public class FlightFragment extends Fragment {
 							startActivity(inte);								
 						}							
 						else{									
-							String prefairline =preferredairline;
-							String[] resourcearray = prefairline.split("-");
+							String[] resourcearray = preferredairline.split("-");
 							assert(resourcearray.length == 2);
 							String name = resourcearray[0];
 							String namecopy = name.replace(" ", "%20");								
@@ -2853,8 +2844,7 @@ public class FlightFragment extends Fragment {
 							startActivity(inte);								
 						}							
 						else{							
-							String prefairline =preferredairline;
-							String[] resourcearray = prefairline.split("-");
+							String[] resourcearray = preferredairline.split("-");
 							assert(resourcearray.length == 2);
 							String name = resourcearray[0];
 							String namecopy = name.replace(" ", "%20");									
@@ -2950,7 +2940,7 @@ public class FlightFragment extends Fragment {
 	public String getCity(String code)
 	{
 		String city=null;
-		String strcode=code.toString().toLowerCase();
+		String strcode=code.toLowerCase();
 		// loc must already be loaded by loadAssets, or this throws a NullPointerException. The
 		// contains test only filters cheaply; the exact code match below decides. If no entry
 		// matches, this returns null.
@@ -3057,10 +3047,8 @@ public class FlightFragment extends Fragment {
 				while ((line2 = readerAirline.readLine()) != null) {
 					sbResponseAirline.append(line2);
 				}
-				String result = "";
-				result = sbResponse.toString();
-				String resultAirline = "";
-				resultAirline = sbResponseAirline.toString();
+				String result = sbResponse.toString();
+				String resultAirline = sbResponseAirline.toString();
 				loc = new ArrayList<String>();
 				prefferedairlinelist = new ArrayList<String>();
 				if (result != null) {

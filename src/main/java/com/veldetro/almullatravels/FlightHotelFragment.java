@@ -1093,7 +1093,6 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				.withSelectedDate(selDepart);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		getActivity().getLayoutInflater();
 		OnDateSelectedListener ondate = new OnDateSelectedListener() {
 
 			@Override
@@ -1190,7 +1189,6 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				.inMode(CalendarPickerView.SelectionMode.SINGLE)
 				.withSelectedDate(selReturn);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		getActivity().getLayoutInflater();
 		OnDateSelectedListener ondate = new OnDateSelectedListener() {
 
 			@Override
@@ -1310,7 +1308,6 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				.inMode(CalendarPickerView.SelectionMode.SINGLE)
 				.withSelectedDate(selCheckin);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		getActivity().getLayoutInflater();
 		OnDateSelectedListener ondate = new OnDateSelectedListener() {
 
 			@Override
@@ -1385,7 +1382,6 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 				.inMode(CalendarPickerView.SelectionMode.SINGLE)
 				.withSelectedDate(selCheckout);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		getActivity().getLayoutInflater();
 		OnDateSelectedListener ondate = new OnDateSelectedListener() {
 
 			@Override
@@ -1612,7 +1608,7 @@ public class FlightHotelFragment extends Fragment implements OnClickListener {
 	 * case. Returns null when no airport in the current language list has that code.
 	 */
 	public String getCity(String cityCode) {
-		String filter = cityCode.toString().toLowerCase();
+		String filter = cityCode.toLowerCase();
 		String city = null;
 		for (String listItem : arrayAirport) {
 

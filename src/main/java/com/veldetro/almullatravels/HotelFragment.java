@@ -242,7 +242,7 @@ public class HotelFragment extends Fragment implements OnClickListener {
 		tvCheckinDay.setText(strDay);
 		tvCheckinDate.setText(strdate);
 		tvCheckinMonth.setText(strmonth);
-		tvCheckinYear.setText(String.valueOf(Year));
+		tvCheckinYear.setText(Year);
 		
 		// The check-in value sent in the URL is day, month and year joined with no separator: a
 		// two-digit day, a three-letter month and a four-digit year, such as "05" + "Jan" + the
@@ -717,7 +717,6 @@ public class HotelFragment extends Fragment implements OnClickListener {
 		.inMode(SelectionMode.SINGLE)
 		.withSelectedDate(selcheckindate);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		getActivity().getLayoutInflater();
 		OnDateSelectedListener ondate = new OnDateSelectedListener() {
 			@Override
 			public void onDateUnselected(Date date) {
@@ -788,7 +787,6 @@ public class HotelFragment extends Fragment implements OnClickListener {
 		.inMode(SelectionMode.SINGLE)
 		.withSelectedDate(selCheckoutdate);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		getActivity().getLayoutInflater();
 		OnDateSelectedListener ondate = new OnDateSelectedListener() {
 			
 			@Override
@@ -890,8 +888,7 @@ public class HotelFragment extends Fragment implements OnClickListener {
 				  // matches nothing.
 				  if(arrayCity!=null) for(String listItem : arrayCity) {
 
-				      String temp =listItem;
-				      if(temp.toLowerCase().contains(filter)) {
+				      if(listItem.toLowerCase().contains(filter)) {
 				          listItems.add(listItem);
 				      }
 				  }
@@ -971,8 +968,7 @@ public class HotelFragment extends Fragment implements OnClickListener {
 					  // arrayCountry is filled by loadAssets on the background task started in
 					  // onCreateView, and stays null until it is whole.
 					  if(arrayCountry!=null) for(String listItem : arrayCountry) {
-					      String temp =listItem;
-					      if(temp.toLowerCase().contains(filter)) {
+					      if(listItem.toLowerCase().contains(filter)) {
 					          listItems.add(listItem);}}
 						if(listItems.size()==0){
 							if(no_match_tv.getVisibility()==View.GONE){
